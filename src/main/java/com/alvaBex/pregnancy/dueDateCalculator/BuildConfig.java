@@ -1,0 +1,5 @@
+package com.alvaBex.pregnancy.dueDateCalculator;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

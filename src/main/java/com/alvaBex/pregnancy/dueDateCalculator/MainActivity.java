@@ -9,8 +9,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 /**
- * Hosts three tabs: Pregnancy at position 0, Weight at 1 and Journal at 2. Swipe wrapping and the
- * saved tab index rely on these positions.
+ * Hosts four tabs: Pregnancy at position 0, Weight at 1, Journal at 2 and Reminder at 3. Swipe
+ * wrapping and the saved tab index rely on these positions.
  */
 public class MainActivity extends SherlockFragmentActivity {
 
@@ -42,6 +42,10 @@ public class MainActivity extends SherlockFragmentActivity {
 		ActionBar.Tab tab1 = actionBar.newTab().setText("Journal")
 				.setTabListener(new JournalTabFragment());
 		actionBar.addTab(tab1);
+
+		ActionBar.Tab tab4 = actionBar.newTab().setText("Reminder")
+				.setTabListener(new NotificationTabFragment());
+		actionBar.addTab(tab4);
 
 		// Restores the tab position saved in onSaveInstanceState. A missing key reads as 0, the
 		// Pregnancy tab.

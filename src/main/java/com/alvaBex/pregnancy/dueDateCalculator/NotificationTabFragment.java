@@ -121,7 +121,7 @@ public class NotificationTabFragment extends SherlockFragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-
+		MainActivity.isSomethingOnScreen = false;
 		super.onCreate(savedInstanceState);
 
 		final SherlockFragmentActivity sherlockActivity = getSherlockActivity();
@@ -155,9 +155,9 @@ public class NotificationTabFragment extends SherlockFragment implements
 				if (reminder.trim().length() != 0) {
 					String[] reminderParts = reminder.split(";");
 					// Part 6 is the subject and part 5, the type, is not shown. Each row reads
-					// "subject day/month/year hour:minute".
+					// "subject day/month/year hour:minute", the saved zero-based month plus 1.
 					list.add(reminderParts[6] + " " + reminderParts[0] + "/"
-							+ reminderParts[1] + "/" + reminderParts[2] + " "
+							+ (Integer.parseInt(reminderParts[1]) + 1) + "/" + reminderParts[2] + " "
 							+ reminderParts[3] + ":" + reminderParts[4]);
 				}
 			}

@@ -136,7 +136,6 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 		View line2 = getSherlockActivity().findViewById(R.id.line2);
 		line2.setVisibility(View.VISIBLE);
 
-        Date currentDate = new Date();
         TextView resultTextView = (TextView) getSherlockActivity().findViewById(R.id.resultTextView);
         // Earlier results are cleared because the else branch fills only the heading and the due
         // date.
@@ -164,6 +163,9 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 		
 	    c = Calendar.getInstance();
 	    c.set(year, month, day);
+        // Taken after the LMP Calendar, so the gap to now is a whole number of days plus a few
+        // milliseconds and daysBetween does not truncate a day low.
+        Date currentDate = new Date();
 
         // Add the days to LMP to get the date;
         Date lmsDate = c.getTime();

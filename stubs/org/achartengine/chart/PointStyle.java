@@ -1,0 +1,7 @@
+// Small replacement for AChartEngine's PointStyle (org.achartengine.chart): the point marks this
+// app uses.
+package org.achartengine.chart;
+
+public enum PointStyle {
+	CIRCLE
+}

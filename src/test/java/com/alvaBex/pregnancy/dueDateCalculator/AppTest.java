@@ -62,8 +62,7 @@ public abstract class AppTest {
 		((ListView) activity.findViewById(listId)).performItemClick(null, position, position);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(typed);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		pressOk(dialog);
 	}
 
 	String row(int listId, int position) {

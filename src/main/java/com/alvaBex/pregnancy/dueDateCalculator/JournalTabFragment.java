@@ -26,24 +26,30 @@ import java.util.ArrayList;
 
 /**
  * One class acts both as the action bar tab listener and as the fragment that tab shows. Each time
- * the tab is selected or reselected, a fresh instance is added to the journal container.
+ * the tab is selected or reselected, a fresh instance is added to the journal container, and the
+ * one added before is removed.
  */
 public class JournalTabFragment extends SherlockFragment implements
 		ActionBar.TabListener {
+	// The fragment this tab listener added last, removed when the tab is left or reselected.
+	private JournalTabFragment fragment;
+
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-		JournalTabFragment fragment = new JournalTabFragment();
+		fragment = new JournalTabFragment();
 		ft.add(R.id.journal_fragment_id, fragment);
 		ft.attach(fragment);
 	}
 
 	@Override
 	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+		ft.remove(fragment);
 	}
 
 	@Override
 	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
-		JournalTabFragment fragment = new JournalTabFragment();
+		ft.remove(fragment);
+		fragment = new JournalTabFragment();
 		ft.add(R.id.journal_fragment_id, fragment);
 		ft.attach(fragment);
 	}

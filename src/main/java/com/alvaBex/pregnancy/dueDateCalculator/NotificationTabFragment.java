@@ -34,20 +34,25 @@ import java.util.Calendar;
 public class NotificationTabFragment extends SherlockFragment implements
 		ActionBar.TabListener {
 
+	// The fragment this tab listener added last, removed when the tab is left or reselected.
+	private NotificationTabFragment fragment;
+
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-		NotificationTabFragment fragment = new NotificationTabFragment();
+		fragment = new NotificationTabFragment();
 		ft.add(R.id.reminder_fragment_id, fragment);
 		ft.attach(fragment);
 	}
 
 	@Override
 	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+		ft.remove(fragment);
 	}
 
 	@Override
 	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
-		NotificationTabFragment fragment = new NotificationTabFragment();
+		ft.remove(fragment);
+		fragment = new NotificationTabFragment();
 		ft.add(R.id.reminder_fragment_id, fragment);
 		ft.attach(fragment);
 	}
@@ -147,15 +152,17 @@ public class NotificationTabFragment extends SherlockFragment implements
 
 		// Reminders are stored as "day;month;year;hour;minute;type;subject#..."
 		if (reminders.trim().length() != 0) {
-			// Every saved reminder ends with "#", so the split leaves no trailing piece. Blank
-			// pieces are skipped below.
-			String[] remindersArray = reminders.split("#");
+			// Every saved reminder ends with "#", so the split leaves no trailing piece. Only a "#"
+			// that ends the text or comes before the next reminder's numbers splits, so a subject
+			// may hold "#". Blank pieces are skipped below.
+			String[] remindersArray = reminders.split("#(?=\\d+;\\d+;\\d+;\\d+;\\d+;|$)");
 			for (int i = 0; i < remindersArray.length; i++) {
 				String reminder = remindersArray[i];
 				if (reminder.trim().length() != 0) {
-					String[] reminderParts = reminder.split(";");
-					// Part 6 is the subject and part 5, the type, is not shown. Each row reads
-					// "subject day/month/year hour:minute", the saved zero-based month plus 1.
+					String[] reminderParts = reminder.split(";", 7);
+					// Part 6 is the subject, with any ";" it holds, and part 5, the type, is not
+					// shown. Each row reads "subject day/month/year hour:minute", the saved
+					// zero-based month plus 1.
 					list.add(reminderParts[6] + " " + reminderParts[0] + "/"
 							+ (Integer.parseInt(reminderParts[1]) + 1) + "/" + reminderParts[2] + " "
 							+ reminderParts[3] + ":" + reminderParts[4]);
@@ -208,6 +215,7 @@ public class NotificationTabFragment extends SherlockFragment implements
 
 				datebutton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
+						getSherlockActivity().removeDialog(DATE_DIALOG_ID);
 						getSherlockActivity().showDialog(DATE_DIALOG_ID);
 					}
 				});
@@ -223,6 +231,7 @@ public class NotificationTabFragment extends SherlockFragment implements
 
 				timebutton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
+						getSherlockActivity().removeDialog(TIME_DIALOG_ID);
 						getSherlockActivity().showDialog(TIME_DIALOG_ID);
 					}
 				});

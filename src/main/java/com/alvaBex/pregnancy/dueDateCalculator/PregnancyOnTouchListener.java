@@ -17,11 +17,14 @@ public final class PregnancyOnTouchListener implements View.OnTouchListener {
 	public PregnancyOnTouchListener(final SherlockFragmentActivity activity) {
 		super();
 		sherlockActivity = activity;
-
+		// Made here, once the activity is set, so the detector's slop and fling speeds follow the
+		// display.
+		gestureDetector = new GestureDetector(activity, gestureListener);
 	}
 
-	private final GestureDetector gestureDetector = new GestureDetector(
-			sherlockActivity, new GestureDetector.SimpleOnGestureListener() {
+	private final GestureDetector gestureDetector;
+
+	private final GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
 				// A fling counts only if it travels more than 200 pixels along its main axis,
 				// faster than 100 pixels per second.
 				private static final int SWIPE_THRESHOLD = 200;
@@ -67,7 +70,7 @@ public final class PregnancyOnTouchListener implements View.OnTouchListener {
 					}
 					return result;
 				}
-			});
+			};
 
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {

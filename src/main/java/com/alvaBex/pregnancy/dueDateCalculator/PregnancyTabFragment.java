@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class PregnancyTabFragment extends SherlockFragment implements ActionBar.TabListener {
 	
@@ -29,9 +30,12 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 	public int year;
 
 
+	// The fragment this tab listener added last, removed when the tab is left.
+	private PregnancyTabFragment pregnancyFragment;
+
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-		PregnancyTabFragment pregnancyFragment = new PregnancyTabFragment();
+		pregnancyFragment = new PregnancyTabFragment();
 		ft.add(R.id.pregnancy_fragment_id, pregnancyFragment);
 		ft.attach(pregnancyFragment);
 		
@@ -39,7 +43,7 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 
 	@Override
 	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
-		
+		ft.remove(pregnancyFragment);
 	}
 
 	@Override
@@ -94,6 +98,7 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 				@SuppressWarnings("deprecation")
 				@Override
 				public void onClick(View arg0) {
+					getSherlockActivity().removeDialog(DATE_DIALOG_ID);
 					getSherlockActivity().showDialog(DATE_DIALOG_ID);
 				}
 			}
@@ -236,9 +241,11 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 	}
 
 	public int daysBetween(Date d1, Date d2){
-	    // The millisecond gap is divided by 86,400,000 and truncated toward zero, so 3.9 days
-	    // counts as 3.
-	    return (int)( (d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24));
+	    // The millisecond gap, each side moved by its time zone offset so that a daylight-saving
+	    // change adds or loses no hour, is divided by 86,400,000 and truncated toward zero, so
+	    // 3.9 days counts as 3.
+	    TimeZone tz = TimeZone.getDefault();
+	    return (int)( (d2.getTime() + tz.getOffset(d2.getTime()) - d1.getTime() - tz.getOffset(d1.getTime())) / (1000 * 60 * 60 * 24));
 	}
 	
 	public final DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener(){

@@ -47,13 +47,16 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 	 * always mirrors the "lb_or_kg" preference.
 	 */
 	public static String lb_or_kg;
+
+	// The fragment this tab listener added last, removed when the tab is left or reselected.
+	private WeightTabFragment fragment;
 	
 	@Override
 	public void onTabSelected(
 			com.actionbarsherlock.app.ActionBar.Tab tab,
 			FragmentTransaction ft) {
 		// Each selection adds a new fragment to weight_fragment_id.
-		WeightTabFragment fragment = new WeightTabFragment();
+		fragment = new WeightTabFragment();
 		ft.add(R.id.weight_fragment_id, fragment);
 		ft.attach(fragment);
 				
@@ -63,14 +66,15 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 	public void onTabUnselected(
 			com.actionbarsherlock.app.ActionBar.Tab tab,
 			FragmentTransaction ft) {
-		
+		ft.remove(fragment);
 	}
 
 	@Override
 	public void onTabReselected(
 			com.actionbarsherlock.app.ActionBar.Tab tab,
 			FragmentTransaction ft) {
-		WeightTabFragment fragment = new WeightTabFragment();
+		ft.remove(fragment);
+		fragment = new WeightTabFragment();
 		ft.add(R.id.weight_fragment_id, fragment);
 		ft.attach(fragment);		
 	}
@@ -241,7 +245,7 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 				final EditText weightEditText = new EditText(WeightTabFragment.this.getSherlockActivity());
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
 				weightEditText.setLayoutParams(lp);
-				weightEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+				weightEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 				alertDialog.setView(weightEditText);
 

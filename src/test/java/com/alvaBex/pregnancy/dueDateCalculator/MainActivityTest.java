@@ -12,6 +12,9 @@ import com.actionbarsherlock.app.ActionBar;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 public class MainActivityTest extends AppTest {
 
 	@Test
@@ -63,5 +66,20 @@ public class MainActivityTest extends AppTest {
 		selectTab(3);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingOrReselectingATabRemovesItsFragment() throws Exception {
+		selectTab(1);
+		selectTab(0);
+		selectTab(2);
+		click(R.id.viewJournal);
+		activity.onBackPressed();
+		idle();
+		selectTab(3);
+		selectTab(1);
+		Field added = activity.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
+		added.setAccessible(true);
+		assertEquals(1, ((List<?>) added.get(activity.getSupportFragmentManager())).size());
 	}
 }

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class PregnancyTabTest extends AppTest {
 
@@ -53,6 +55,13 @@ public class PregnancyTabTest extends AppTest {
 		assertEquals(lmp.get(Calendar.DAY_OF_MONTH), prefs().getInt("lmpDay", -1));
 		assertEquals(lmp.get(Calendar.MONTH), prefs().getInt("lmpMonth", -1));
 		assertEquals(lmp.get(Calendar.YEAR), prefs().getInt("lmpYear", -1));
+
+		// After a tab change the picker serves the new fragment.
+		selectTab(1);
+		selectTab(0);
+		lmp = daysAgo(12);
+		pickLmp(lmp);
+		assertEquals(format(lmp), text(R.id.dateEnterText));
 	}
 
 	@Test
@@ -102,5 +111,23 @@ public class PregnancyTabTest extends AppTest {
 		assertEquals(format(lmp), text(R.id.dueDateTextView));
 		assertEquals("", text(R.id.pregnantForDaysTextView));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.line1).getVisibility());
+	}
+
+	@Test
+	public void springDaylightSavingChangeCostsNoDay() {
+		TimeZone saved = TimeZone.getDefault();
+		Calendar start = daysAgo(10);
+		Calendar end = daysAgo(-10);
+		TimeZone.setDefault(new SimpleTimeZone(0, "Test", start.get(Calendar.MONTH),
+				start.get(Calendar.DAY_OF_MONTH), 0, 7200000, end.get(Calendar.MONTH),
+				end.get(Calendar.DAY_OF_MONTH), 0, 7200000));
+		try {
+			pickLmp(daysAgo(20));
+			click(R.id.calculateDueDate);
+			assertEquals("You are now : 2 weeks 6 days\n\nPregnant For : 20 Days\n\nBaby Due in : 260 Days",
+					text(R.id.pregnantForDaysTextView));
+		} finally {
+			TimeZone.setDefault(saved);
+		}
 	}
 }

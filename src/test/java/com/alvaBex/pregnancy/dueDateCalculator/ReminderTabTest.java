@@ -3,6 +3,7 @@ package com.alvaBex.pregnancy.dueDateCalculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -56,5 +57,35 @@ public class ReminderTabTest extends AppTest {
 		click(R.id.cancelButton);
 		assertFalse(prefs().contains("RM"));
 		assertEquals(0, ((ListView) activity.findViewById(R.id.listViewReminder)).getCount());
+	}
+
+	private void save(String subject) {
+		((EditText) activity.findViewById(R.id.editSubject)).setText(subject);
+		click(R.id.saveButton);
+	}
+
+	@Test
+	public void subjectMayHoldTheSeparators() {
+		save("Scan #2; bring notes");
+		click(R.id.addNotification);
+		save("Pills");
+		assertTrue(row(R.id.listViewReminder, 0).startsWith("Scan #2; bring notes "));
+		assertTrue(row(R.id.listViewReminder, 1).startsWith("Pills "));
+	}
+
+	@Test
+	public void dateIsPickedForTheReminderAfterATabChange() {
+		click(R.id.datebutton);
+		pressOk(latestDialog());
+		save("Scan");
+		selectTab(0);
+		selectTab(3);
+		click(R.id.addNotification);
+		click(R.id.datebutton);
+		DatePickerDialog date = latestDialog();
+		date.updateDate(2027, 2, 6);
+		pressOk(date);
+		save("Visit");
+		assertEquals("Visit 6/3/2027", row(R.id.listViewReminder, 1).substring(0, 14));
 	}
 }

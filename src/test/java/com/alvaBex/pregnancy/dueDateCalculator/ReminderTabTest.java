@@ -40,8 +40,7 @@ public class ReminderTabTest extends AppTest {
 		time.updateTime(9, 30);
 		pressOk(time);
 		assertEquals("9:30 AM", text(R.id.timebutton));
-		((EditText) activity.findViewById(R.id.editSubject)).setText("Scan");
-		click(R.id.saveButton);
+		save("Scan");
 
 		assertEquals("5;2;2027;9;30;Appointment;Scan#", prefs().getString("RM", null));
 		assertEquals("Scan 5/3/2027 9:30", row(R.id.listViewReminder, 0));
@@ -50,8 +49,7 @@ public class ReminderTabTest extends AppTest {
 
 	@Test
 	public void blankSubjectIsRefusedAndCancelSavesNothing() {
-		((EditText) activity.findViewById(R.id.editSubject)).setText("  ");
-		click(R.id.saveButton);
+		save("  ");
 		assertEquals("Please enter the event name!", ShadowToast.getTextOfLatestToast());
 		assertNotNull(activity.findViewById(R.id.saveButton));
 		click(R.id.cancelButton);

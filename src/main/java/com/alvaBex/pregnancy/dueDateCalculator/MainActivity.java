@@ -31,21 +31,21 @@ public class MainActivity extends SherlockFragmentActivity {
 		actionBar.setDisplayUseLogoEnabled(false);
 		actionBar.setIcon(R.drawable.ic_launcher);
 
-		ActionBar.Tab tab2 = actionBar.newTab().setText("Pregnancy")
+		ActionBar.Tab pregnancyTab = actionBar.newTab().setText("Pregnancy")
 				.setTabListener(new PregnancyTabFragment());
-		actionBar.addTab(tab2);
+		actionBar.addTab(pregnancyTab);
 
-		ActionBar.Tab tab3 = actionBar.newTab().setText("Weight")
+		ActionBar.Tab weightTab = actionBar.newTab().setText("Weight")
 				.setTabListener(new WeightTabFragment());
-		actionBar.addTab(tab3);
+		actionBar.addTab(weightTab);
 
-		ActionBar.Tab tab1 = actionBar.newTab().setText("Journal")
+		ActionBar.Tab journalTab = actionBar.newTab().setText("Journal")
 				.setTabListener(new JournalTabFragment());
-		actionBar.addTab(tab1);
+		actionBar.addTab(journalTab);
 
-		ActionBar.Tab tab4 = actionBar.newTab().setText("Reminder")
+		ActionBar.Tab reminderTab = actionBar.newTab().setText("Reminder")
 				.setTabListener(new NotificationTabFragment());
-		actionBar.addTab(tab4);
+		actionBar.addTab(reminderTab);
 
 		// Restores the tab position saved in onSaveInstanceState. A missing key reads as 0, the
 		// Pregnancy tab.
@@ -61,7 +61,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		switch (id) {
 		// These dialog ids must match the ids the fragments pass to showDialog: 999 for the
 		// pregnancy date and NotificationTabFragment's 888 and 777. An unknown id returns null.
-		case 999: {
+		case PregnancyTabFragment.DATE_DIALOG_ID: {
 			PregnancyTabFragment f = (PregnancyTabFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.pregnancy_fragment_id);
 			// The fragment is looked up by container id, and its fields supply the picker's

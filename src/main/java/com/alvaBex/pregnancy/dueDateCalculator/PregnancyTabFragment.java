@@ -173,18 +173,18 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
         Date currentDate = new Date();
 
         // Add the days to LMP to get the date;
-        Date lmsDate = c.getTime();
-        // 280 days (40 weeks) after the LMP gives the due date. The add changes c, so lmsDate is
+        Date lmpDate = c.getTime();
+        // 280 days (40 weeks) after the LMP gives the due date. The add changes c, so lmpDate is
         // captured first.
         c.add(Calendar.DATE, 280);
-        Date nextLMPDate = c.getTime();
+        Date dueDate = c.getTime();
 
         String displayMsg;
         // Only while the due date is still ahead is progress shown; otherwise the detail views
         // stay blank and only the due date is given.
-        if(nextLMPDate.compareTo(currentDate)>0){
+        if(dueDate.compareTo(currentDate)>0){
         	resultTextView.setText("Congratulations! Your baby will be due on or around : ");
-		    int pregnantDays = daysBetween(lmsDate,currentDate);
+		    int pregnantDays = daysBetween(lmpDate,currentDate);
 			// Example: 45 days gives 6 weeks 3 days. A remainder of 0 prints weeks only.
 			int pregnantWeeks = pregnantDays/7;
 			int pregnantWeeksDays = pregnantDays%7;
@@ -201,10 +201,10 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 			
 			// c is reused, so it is reset to the LMP before each add. Trimester 2 starts 12 weeks
 			// and trimester 3 starts 27 weeks after the LMP.
-			c.setTime(lmsDate);
+			c.setTime(lmpDate);
 			c.add(Calendar.WEEK_OF_YEAR, 12);
 			Date trimester2Begins = c.getTime();
-			c.setTime(lmsDate);
+			c.setTime(lmpDate);
 			c.add(Calendar.WEEK_OF_YEAR, 27);
 			Date trimester3Begins = c.getTime();
 			String current_trimester_1 = "Current Trimester : 1";
@@ -226,14 +226,12 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
         	
         }else
         {
-		    line1 = getSherlockActivity().findViewById(R.id.line1);
 			line1.setVisibility(View.INVISIBLE);
-			line2 = getSherlockActivity().findViewById(R.id.line2);
 			line2.setVisibility(View.INVISIBLE);
         	resultTextView.setText("Congratulations! Your baby was already born on or around : ");
         }
         
-        displayMsg = sdf.format(nextLMPDate);
+        displayMsg = sdf.format(dueDate);
 		
 		tv = (TextView) getSherlockActivity().findViewById(R.id.dueDateTextView);
 		tv.setText(displayMsg);
@@ -259,20 +257,18 @@ public class PregnancyTabFragment extends SherlockFragment implements ActionBar.
 
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.set(year,month,day);
-        Date cDate = new Date();
+        Date currentDate = new Date();
         // A future date is not saved or shown. calculateDueDate reads from preferences, so the
         // rejected values left in the fields are not used there.
-        if(selectedDate.getTime().after(cDate))
+        if(selectedDate.getTime().after(currentDate))
         {
         	Toast.makeText(getSherlockActivity(),"Please don't provide future date!",Toast.LENGTH_SHORT).show();
         }
         else
         {
 		    SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy");
-		    Calendar c = Calendar.getInstance();
-		    c.set(selectedYear, selectedMonth, selectedDay);
 		    TextView tv = (TextView) getSherlockActivity().findViewById(R.id.dateEnterText);
-		    tv.setText(sdf.format(c.getTime()));
+		    tv.setText(sdf.format(selectedDate.getTime()));
 	
 			SharedPreferences sharedPref = getSherlockActivity().getSharedPreferences(
 					getString(R.string.preference_file_key), Context.MODE_PRIVATE);

@@ -179,11 +179,11 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 				// remain empty. This runs only after the unit actually changed, because the early
 				// returns skip it when the checked button already matches lb_or_kg.
 				for (int i = 0; i < 21; ++i) {
-					WeightItem item = (WeightItem) adapter.getItem(i);
+					WeightItem item = adapter.getItem(i);
 					if(lb_or_kg.equals("Lb")) {
-						item.weight = (float) ((double)item.weight * 2.20462);
+						item.weight = (float) (item.weight * 2.20462);
 					} else {
-						item.weight = (float) ((double)item.weight / 2.20462);
+						item.weight = (float) (item.weight / 2.20462);
 					}
 					SharedPreferences.Editor editor = sharedPref.edit();
 					editor.putFloat("WT" + item.week, item.weight);
@@ -250,10 +250,10 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 				alertDialog.setView(weightEditText);
 
 				// show the weight with one decimal digit
-				int p = (int) (item.weight * 10) / 10;
-				int q = (int) (item.weight * 10) % 10;
+				int weightInInt = (int) (item.weight * 10) / 10;
+				int weightInDecimal = (int) (item.weight * 10) % 10;
 				
-				weightEditText.setText((item.weight == 0) ? "" : (""+p+"."+q));
+				weightEditText.setText((item.weight == 0) ? "" : (""+weightInInt+"."+weightInDecimal));
 				
 				alertDialog.setPositiveButton("SET",
 						new DialogInterface.OnClickListener() {
@@ -297,11 +297,11 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 								}
 
 								// truncate to one decimal digit
-								int p = (int) (weightFloat * 10) / 10;
-								int q = (int) (weightFloat * 10) % 10;
-								weightFloat = p + (q) / 10.0f;
+								int weightInInt = (int) (weightFloat * 10) / 10;
+								int weightInDecimal = (int) (weightFloat * 10) % 10;
+								weightFloat = weightInInt + weightInDecimal / 10.0f;
 
-								WeightItem item = (WeightItem) adapter
+								WeightItem item = adapter
 										.getItem(position);
 								item.weight = weightFloat;
 								adapter.notifyDataSetChanged();
@@ -332,7 +332,7 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 			}
 		}); 
 		
-		((View) getSherlockActivity().findViewById(R.id.viewChart))
+		getSherlockActivity().findViewById(R.id.viewChart)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// The adapter is read before setContentView replaces the layout that holds
@@ -346,7 +346,7 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 						// only repaint, and the series keeps the points added then.
 						if (mChart == null) {
 							initChart();
-							addSampleData(adapter);
+							addWeightData(adapter);
 							
 							// 0.3 sets how strongly the line is smoothed between points.
 							mChart = ChartFactory.getCubeLineChartView(
@@ -372,7 +372,7 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 		mCurrentRenderer.setColor(Color.parseColor("#31b6e7"));
 		mCurrentRenderer.setDisplayChartValues(true);
 		mCurrentRenderer.setDisplayChartValuesDistance(20);
-		mCurrentRenderer.setChartValuesSpacing((float) 40);
+		mCurrentRenderer.setChartValuesSpacing(40);
 		mCurrentRenderer.setChartValuesTextAlign(Paint.Align.RIGHT);
 
 		mCurrentRenderer.setDisplayBoundingPoints(true);
@@ -403,13 +403,12 @@ public class WeightTabFragment extends SherlockFragment implements com.actionbar
 
 	}
 
-	private void addSampleData(ListAdapter adapter) {
+	private void addWeightData(ListAdapter adapter) {
 		for (int i = 0; i < adapter.getCount(); ++i) {
 			WeightItem item = (WeightItem) adapter.getItem(i);
 			// only weeks with an entered weight are plotted
 			if (item.weight > 0) {
-				// 2 * i is the same value as item.week, so the x axis shows weeks.
-				mCurrentSeries.add(2 * i, item.weight);
+				mCurrentSeries.add(item.week, item.weight);
 			}
 		}
 	}

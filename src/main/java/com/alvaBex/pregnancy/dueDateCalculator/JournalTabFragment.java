@@ -77,12 +77,10 @@ public class JournalTabFragment extends SherlockFragment implements
 		// Swipes on the container or on the list move between action bar tabs.
 		journal_view.setOnTouchListener(new PregnancyOnTouchListener(
 				getSherlockActivity()));
-		final ListView listview1 = (ListView) getSherlockActivity()
-				.findViewById(R.id.listView2);
-		listview1.setOnTouchListener(new PregnancyOnTouchListener(
-				getSherlockActivity()));
 		final ListView listview = (ListView) getSherlockActivity()
 				.findViewById(R.id.listView2);
+		listview.setOnTouchListener(new PregnancyOnTouchListener(
+				getSherlockActivity()));
 
 		Context context = sherlockActivity.getApplicationContext();
 		SharedPreferences sharedPref = context.getSharedPreferences(

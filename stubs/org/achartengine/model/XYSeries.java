@@ -1,5 +1,5 @@
-// Small replacement for AChartEngine's XYSeries (org.achartengine.model): a titled list of points
-// in the order they were added.
+// Small replacement for AChartEngine's XYSeries (org.achartengine.model): a list of points in the
+// order they were added. The title is not drawn.
 package org.achartengine.model;
 
 import java.util.ArrayList;
@@ -7,11 +7,9 @@ import java.util.List;
 
 public class XYSeries {
 
-	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
 	public XYSeries(String title) {
-		this.title = title;
 	}
 
 	public void add(double x, double y) {

@@ -1,6 +1,6 @@
 // Small replacement for AChartEngine's XYMultipleSeriesRenderer (org.achartengine.renderer): how
 // the whole chart is drawn, with one series renderer per series. Setters that drawing does not
-// use only keep their value.
+// use do nothing.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -18,9 +18,6 @@ public class XYMultipleSeriesRenderer {
 	private boolean antialiasing = true;
 	private String xTitle = "";
 	private String yTitle = "";
-	private boolean showLegend = true;
-	private int xLabels;
-	private int yLabels;
 
 	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		seriesRenderers.add(renderer);
@@ -87,14 +84,11 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	public void setShowLegend(boolean show) {
-		showLegend = show;
 	}
 
 	public void setXLabels(int labels) {
-		xLabels = labels;
 	}
 
 	public void setYLabels(int labels) {
-		yLabels = labels;
 	}
 }

@@ -1,5 +1,5 @@
 // Small replacement for AChartEngine's XYSeriesRenderer (org.achartengine.renderer): how one
-// series is drawn. Setters that drawing does not use only keep their value.
+// series is drawn. Setters that drawing does not use do nothing.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -13,14 +13,11 @@ public class XYSeriesRenderer {
 
 	private int color = Color.BLUE;
 	private boolean displayChartValues;
-	private int displayChartValuesDistance;
 	private float chartValuesSpacing;
 	private Paint.Align chartValuesTextAlign = Paint.Align.CENTER;
-	private boolean displayBoundingPoints;
 	private NumberFormat chartValuesFormat = NumberFormat.getInstance();
 	private float chartValuesTextSize = 10;
 	private boolean fillPoints;
-	private PointStyle pointStyle;
 	private float lineWidth = 1;
 
 	public int getColor() {
@@ -40,7 +37,6 @@ public class XYSeriesRenderer {
 	}
 
 	public void setDisplayChartValuesDistance(int distance) {
-		displayChartValuesDistance = distance;
 	}
 
 	public float getChartValuesSpacing() {
@@ -60,7 +56,6 @@ public class XYSeriesRenderer {
 	}
 
 	public void setDisplayBoundingPoints(boolean display) {
-		displayBoundingPoints = display;
 	}
 
 	public NumberFormat getChartValuesFormat() {
@@ -88,7 +83,6 @@ public class XYSeriesRenderer {
 	}
 
 	public void setPointStyle(PointStyle style) {
-		pointStyle = style;
 	}
 
 	public float getLineWidth() {
